@@ -1,0 +1,50 @@
+// Stand-in for Kawa 1.x gnu.lists.LList: a Scheme list, either Empty or a Pair.
+package gnu.lists;
+
+import java.util.ArrayList;
+
+public class LList {
+	public static final LList Empty = new LList();
+
+	LList() {
+	}
+
+	public static LList makeList(Object[] values, int offset) {
+		LList list = Empty;
+		for (int i = values.length; --i >= offset;) {
+			list = new Pair(values[i], list);
+		}
+		return list;
+	}
+
+	public static Pair list1(Object first) {
+		return new Pair(first, Empty);
+	}
+
+	public static Pair list2(Object first, Object second) {
+		return new Pair(first, list1(second));
+	}
+
+	public static Pair list4(Object first, Object second, Object third, Object fourth) {
+		return new Pair(first, new Pair(second, list2(third, fourth)));
+	}
+
+	public static LList reverseInPlace(Object list) {
+		LList reversed = Empty;
+		while (list != Empty) {
+			Pair pair = (Pair) list;
+			list = pair.cdr;
+			pair.cdr = reversed;
+			reversed = pair;
+		}
+		return reversed;
+	}
+
+	public Object[] toArray() {
+		ArrayList<Object> values = new ArrayList<>();
+		for (Object list = this; list != Empty; list = ((Pair) list).cdr) {
+			values.add(((Pair) list).car);
+		}
+		return values.toArray();
+	}
+}
