@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
@@ -55,7 +56,11 @@ public abstract class Form extends Activity implements Component, HandlesEventDi
 	public void callInitialize(Object component) throws Throwable {
 		for (Method method : component.getClass().getMethods()) {
 			if (method.getName().equals("Initialize") && method.getParameterCount() == 0) {
-				method.invoke(component);
+				try {
+					method.invoke(component);
+				} catch (InvocationTargetException e) {
+					throw e.getCause();
+				}
 			}
 		}
 	}
