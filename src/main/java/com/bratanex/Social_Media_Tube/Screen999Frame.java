@@ -145,13 +145,10 @@ public class Screen999Frame extends ModuleBody {
 			callContext.pc = 1;
 			return 0;
 		case 12: // processException
-			if (obj instanceof Screen999) {
-				callContext.value1 = obj;
-				callContext.proc = moduleMethod;
-				callContext.pc = 1;
-				return 0;
-			}
-			return -786431;
+			callContext.value1 = obj;
+			callContext.proc = moduleMethod;
+			callContext.pc = 1;
+			return 0;
 		}
 		return super.match1(moduleMethod, obj, callContext);
 	}
@@ -314,11 +311,11 @@ public class Screen999Frame extends ModuleBody {
 			callContext.pc = 4;
 			return 0;
 		case 13: // dispatchEvent
-			if (!(obj instanceof Screen999)) {
+			if (!(obj instanceof Component)) {
 				return -786431;
 			}
 			callContext.value1 = obj;
-			if (!(obj2 instanceof Component)) {
+			if (!(obj2 instanceof String)) {
 				return -786430;
 			}
 			callContext.value2 = obj2;
@@ -326,7 +323,7 @@ public class Screen999Frame extends ModuleBody {
 				return -786429;
 			}
 			callContext.value3 = obj3;
-			if (!(obj4 instanceof String)) {
+			if (!(obj4 instanceof Object[])) {
 				return -786428;
 			}
 			callContext.value4 = obj4;

@@ -18,6 +18,7 @@ import android.view.KeyEvent;
 import com.google.appinventor.components.runtime.EventDispatcher;
 import com.google.appinventor.components.runtime.errors.YailRuntimeError;
 import com.google.youngandroid.runtime;
+import gnu.mapping.CallContext;
 import gnu.mapping.Procedure;
 import gnu.mapping.WrongType;
 import java.util.List;
@@ -97,6 +98,12 @@ public class Screen999Test {
 		form.add$Mnto$Mnform$Mnenvironment.apply2(misc.string$To$Symbol("Web_Viewer1$Click"), handler(runs, null));
 		assertFalse(form.dispatchEvent(form, "Web_Viewer1", "Click", new Object[0]));
 		assertEquals(0, runs[0]);
+		// Matched by the frame first, with the arguments that the form's dispatchEvent takes
+		form.add$Mnto$Mnform$Mnenvironment.apply2(misc.string$To$Symbol("Screen999$Click"), handler(runs, null));
+		CallContext context = CallContext.getInstance();
+		assertEquals(0, new Screen999Frame().match4(form.dispatchEvent, form, "Screen999", "Click", new Object[0], context));
+		assertEquals(Boolean.TRUE, context.proc.applyN(new Object[] { context.value1, context.value2, context.value3, context.value4 }));
+		assertEquals(1, runs[0]);
 	}
 
 	@Test
@@ -104,6 +111,10 @@ public class Screen999Test {
 		Screen999 form = start();
 		assertFalse(form.dispatchEvent(form, "Screen999", "Missing", new Object[0]));
 		assertEquals("Runtime Error", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+		CallContext context = CallContext.getInstance();
+		assertEquals(0, new Screen999Frame().match1(form.process$Mnexception, new IllegalStateException("Lost"), context));
+		context.proc.applyN(new Object[] { context.value1 });
+		assertEquals("Lost", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		int[] runs = { 0 };
 		form.add$Mnto$Mnform$Mnenvironment.apply2(misc.string$To$Symbol("Screen999$Fail"),
 				handler(runs, new YailRuntimeError("It broke", "Bad Thing")));
