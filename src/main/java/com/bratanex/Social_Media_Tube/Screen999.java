@@ -51,9 +51,9 @@ public class Screen999 extends Form implements Runnable {
 	public static Screen999 Screen999;
 	static ModuleMethod NULL_THUNK = null;
 	static ModuleMethod CONFIGURE_SCREEN_THUNK = null;
-	static ModuleMethod WEB_VIEWER_CREATE_THUNK = null;
+	static ModuleMethod WEB_VIEWER_SET_HOME_URL_THUNK_REPL = null;
 	static ModuleMethod WEB_VIEWER_SET_HOME_URL_THUNK = null;
-	static ModuleMethod ADMOB_CREATE_THUNK = null;
+	static ModuleMethod ADMOB_CONFIGURE_THUNK_REPL = null;
 	static ModuleMethod ADMOB_CONFIGURE_THUNK = null;
 	static final SimpleSymbol LOOKUP_HANDLER_SYMBOL;
 	static final SimpleSymbol DISPATCH_EVENT_SYMBOL;
@@ -205,9 +205,9 @@ public class Screen999 extends Form implements Runnable {
 		CONFIGURE_SCREEN_THUNK = new ModuleMethod(frame, 17, null, 0);
 		this.Screen999$Initialize = new ModuleMethod(frame, 18, INITIALIZE_HANDLER_SYMBOL, 0);
 		this.Screen999$BackPressed = new ModuleMethod(frame, 19, BACK_PRESSED_HANDLER_SYMBOL, 0);
-		WEB_VIEWER_CREATE_THUNK = new ModuleMethod(frame, 20, null, 0);
+		WEB_VIEWER_SET_HOME_URL_THUNK_REPL = new ModuleMethod(frame, 20, null, 0);
 		WEB_VIEWER_SET_HOME_URL_THUNK = new ModuleMethod(frame, 21, null, 0);
-		ADMOB_CREATE_THUNK = new ModuleMethod(frame, 22, null, 0);
+		ADMOB_CONFIGURE_THUNK_REPL = new ModuleMethod(frame, 22, null, 0);
 		ADMOB_CONFIGURE_THUNK = new ModuleMethod(frame, 23, null, 0);
 	}
 
@@ -601,7 +601,7 @@ public class Screen999 extends Form implements Runnable {
 		this.Web_Viewer1 = null;
 		if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
 			Object ignoredResult2 = runtime.addComponentWithinRepl(SCREEN999_SYMBOL, WEB_VIEWER_TYPE_REPL,
-					WEB_VIEWER1_SYMBOL, WEB_VIEWER_CREATE_THUNK);
+					WEB_VIEWER1_SYMBOL, WEB_VIEWER_SET_HOME_URL_THUNK_REPL);
 			Values.writeValues(ignoredResult2, $result);
 		} else {
 			this.addToComponents(SCREEN999_SYMBOL, WEB_VIEWER_TYPE, WEB_VIEWER1_SYMBOL,
@@ -610,7 +610,7 @@ public class Screen999 extends Form implements Runnable {
 		this.AdMob_Interstitial1 = null;
 		if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
 			Object ignoredResult3 = runtime.addComponentWithinRepl(SCREEN999_SYMBOL, ADMOB_TYPE_REPL,
-					ADMOB_INTERSTITIAL1_SYMBOL, ADMOB_CREATE_THUNK);
+					ADMOB_INTERSTITIAL1_SYMBOL, ADMOB_CONFIGURE_THUNK_REPL);
 			Values.writeValues(ignoredResult3, $result);
 		} else {
 			this.addToComponents(SCREEN999_SYMBOL, ADMOB_TYPE, ADMOB_INTERSTITIAL1_SYMBOL,
