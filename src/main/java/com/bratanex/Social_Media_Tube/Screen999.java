@@ -447,13 +447,13 @@ public class Screen999 extends Form implements Runnable {
 			this.addToFormEnvironment(SCREEN999_SYMBOL, this);
 			Object iter = this.events$Mnto$Mnregister;
 			while (iter != LList.Empty) {
-				Pair temp = (Pair) iter;
-				iter = temp.getCdr();
-				Object eventInfo = temp.getCar();
-				Object obj = lists.car.apply1(eventInfo);
-				String componentName = obj == null ? null : obj.toString();
-				Object obj2 = lists.cdr.apply1(eventInfo);
-				String eventName = obj2 == null ? null : obj2.toString();
+				Pair pair = (Pair) iter;
+				iter = pair.getCdr();
+				Object eventInfo = pair.getCar();
+				Object componentSymbol = lists.car.apply1(eventInfo);
+				String componentName = componentSymbol == null ? null : componentSymbol.toString();
+				Object eventSymbol = lists.cdr.apply1(eventInfo);
+				String eventName = eventSymbol == null ? null : eventSymbol.toString();
 				EventDispatcher.registerEventForDelegation(this, componentName,
 						eventName);
 			}
@@ -464,9 +464,9 @@ public class Screen999 extends Form implements Runnable {
 				LList varsToCreate = lists.reverse(this.global$Mnvars$Mnto$Mncreate);
 				iter = varsToCreate;
 				while (iter != LList.Empty) {
-					Pair temp2 = (Pair) iter;
-					iter = temp2.getCdr();
-					Object varInfo = temp2.getCar();
+					Pair pair = (Pair) iter;
+					iter = pair.getCdr();
+					Object varInfo = pair.getCar();
 					Object var = lists.car.apply1(varInfo);
 					Object val$Mnthunk = lists.cadr.apply1(varInfo);
 					this.addToGlobalVarEnvironment((Symbol) var,
@@ -477,9 +477,9 @@ public class Screen999 extends Form implements Runnable {
 				LList doAfterList = lists.reverse(this.form$Mndo$Mnafter$Mncreation);
 				iter = doAfterList;
 				while (iter != LList.Empty) {
-					Pair temp3 = (Pair) iter;
-					iter = temp3.getCdr();
-					Object thunk = temp3.getCar();
+					Pair pair = (Pair) iter;
+					iter = pair.getCdr();
+					Object thunk = pair.getCar();
 					misc.force(thunk);
 				}
 				// The reversal restores the order of the addToComponents calls, so containers are
@@ -488,11 +488,10 @@ public class Screen999 extends Form implements Runnable {
 				// First create every component and bind it to its field and name
 				iter = componentsList;
 				while (iter != LList.Empty) {
-					Pair temp4 = (Pair) iter;
-					iter = temp4.getCdr();
-					Object componentInfo = temp4.getCar();
+					Pair pair = (Pair) iter;
+					iter = pair.getCdr();
+					Object componentInfo = pair.getCar();
 					Object component$Mnname = lists.caddr.apply1(componentInfo);
-					lists.cadddr.apply1(componentInfo);
 					Object component$Mntype = lists.cadr.apply1(componentInfo);
 					Object containerName = lists.car.apply1(componentInfo);
 					Object container = this.lookupInFormEnvironment((Symbol) containerName);
@@ -505,25 +504,23 @@ public class Screen999 extends Form implements Runnable {
 				// Then run the property initializers
 				iter = componentsList;
 				while (iter != LList.Empty) {
-					Pair temp6 = (Pair) iter;
-					iter = temp6.getCdr();
-					Object componentInfo2 = temp6.getCar();
-					lists.caddr.apply1(componentInfo2);
-					Object init$Mnthunk2 = lists.cadddr.apply1(componentInfo2);
+					Pair pair = (Pair) iter;
+					iter = pair.getCdr();
+					Object componentInfo = pair.getCar();
+					Object init$Mnthunk = lists.cadddr.apply1(componentInfo);
 					// FALSE marks a component with no property initializer.
-					if (init$Mnthunk2 != Boolean.FALSE) {
-						Scheme.applyToArgs.apply1(init$Mnthunk2);
+					if (init$Mnthunk != Boolean.FALSE) {
+						Scheme.applyToArgs.apply1(init$Mnthunk);
 					}
 				}
 				// Finally let each component finish its initialization
 				iter = componentsList;
 				while (iter != LList.Empty) {
-					Pair temp8 = (Pair) iter;
-					iter = temp8.getCdr();
-					Object componentInfo3 = temp8.getCar();
-					Object component$Mnname2 = lists.caddr.apply1(componentInfo3);
-					lists.cadddr.apply1(componentInfo3);
-					callInitialize(SlotGet.field.apply2(this, component$Mnname2));
+					Pair pair = (Pair) iter;
+					iter = pair.getCdr();
+					Object componentInfo = pair.getCar();
+					Object component$Mnname = lists.caddr.apply1(componentInfo);
+					callInitialize(SlotGet.field.apply2(this, component$Mnname));
 				}
 			} catch (YailRuntimeError e) {
 				processException(e);
