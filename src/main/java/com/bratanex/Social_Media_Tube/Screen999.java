@@ -28,7 +28,6 @@ import gnu.lists.PairWithPosition;
 import gnu.lists.VoidConsumer;
 import gnu.mapping.CallContext;
 import gnu.mapping.Environment;
-import gnu.mapping.Procedure;
 import gnu.mapping.SimpleSymbol;
 import gnu.mapping.Symbol;
 import gnu.mapping.Values;
@@ -197,10 +196,9 @@ public class Screen999 extends Form implements Runnable {
 		this.lookup$Mnhandler = new ModuleMethod(frame, 14, LOOKUP_HANDLER_SYMBOL, 8194);
 		// Selector 15 is bound to *the-null-value* by $define(). The source-location property only
 		// labels it.
-		ModuleMethod moduleMethod = new ModuleMethod(frame, 15, null, 0);
-		moduleMethod.setProperty("source-location",
+		NULL_THUNK = new ModuleMethod(frame, 15, null, 0);
+		NULL_THUNK.setProperty("source-location",
 				"/tmp/runtime1636546114267273303.scm:553");
-		NULL_THUNK = moduleMethod;
 		this.$define = new ModuleMethod(frame, 16, "$define", 0);
 		CONFIGURE_SCREEN_THUNK = new ModuleMethod(frame, 17, null, 0);
 		this.Screen999$Initialize = new ModuleMethod(frame, 18, INITIALIZE_HANDLER_SYMBOL, 0);
@@ -217,17 +215,14 @@ public class Screen999 extends Form implements Runnable {
 	 * of an empty string.
 	 */
 	public static SimpleSymbol symbolAppend$V(Object[] args) throws Throwable {
-		LList symbols = LList.makeList(args, 0);
-		Procedure apply = Scheme.apply;
-		ModuleMethod stringAppend = strings.string$Mnappend;
 		LList names = LList.Empty;
-		Object rest = symbols;
+		Object rest = LList.makeList(args, 0);
 		while (rest != LList.Empty) {
 			Pair pair = (Pair) rest;
 			rest = pair.getCdr();
 			names = Pair.make(misc.symbol$To$String((Symbol) pair.getCar()), names);
 		}
-		Object appended = apply.apply2(stringAppend, LList.reverseInPlace(names));
+		Object appended = Scheme.apply.apply2(strings.string$Mnappend, LList.reverseInPlace(names));
 		return misc.string$To$Symbol((CharSequence) appended);
 	}
 
@@ -312,8 +307,7 @@ public class Screen999 extends Form implements Runnable {
 	 * A null environment, or an unbound name, yields defaultValue rather than an exception.
 	 */
 	public Object lookupInFormEnvironment(Symbol name, Object defaultValue) {
-		boolean x = this.form$Mnenvironment != null;
-		return (x ? this.form$Mnenvironment.isBound(name) : x)
+		return this.form$Mnenvironment != null && this.form$Mnenvironment.isBound(name)
 				? this.form$Mnenvironment.get(name) : defaultValue;
 	}
 
@@ -381,9 +375,9 @@ public class Screen999 extends Form implements Runnable {
 	 */
 	public void processException(Object ex) {
 		try {
-			Object obj = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart
+			Object message = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart
 					.apply2(ex, GET_MESSAGE_SYMBOL));
-			RuntimeErrorAlert.alert(this, obj == null ? null : obj.toString(),
+			RuntimeErrorAlert.alert(this, message == null ? null : message.toString(),
 					ex instanceof YailRuntimeError ? ((YailRuntimeError) ex)
 							.getErrorType() : "Runtime Error", "End Application");
 		} catch (Throwable undeclared$) {
@@ -541,10 +535,10 @@ public class Screen999 extends Form implements Runnable {
 		// The environments are named Screen999 and Screen999-global-vars.
 		this.form$Mnenvironment = Environment.make(misc
 				.symbol$To$String(SCREEN999_SYMBOL));
-		FString mkString = strings.stringAppend(
+		FString globalVarsName = strings.stringAppend(
 				misc.symbol$To$String(SCREEN999_SYMBOL), "-global-vars");
 		this.global$Mnvar$Mnenvironment = Environment
-				.make(mkString == null ? null : mkString.toString());
+				.make(globalVarsName == null ? null : globalVarsName.toString());
 		Screen999 = null;
 		this.form$Mnname$Mnsymbol = SCREEN999_SYMBOL;
 		this.events$Mnto$Mnregister = LList.Empty;
@@ -565,9 +559,8 @@ public class Screen999 extends Form implements Runnable {
 					Boolean.TRUE, BOOLEAN_SYMBOL);
 			runtime.setAndCoerceProperty$Ex(SCREEN999_SYMBOL, SIZING_SYMBOL,
 					"Responsive", TEXT_SYMBOL);
-			Object ignoredResult = runtime.setAndCoerceProperty$Ex(SCREEN999_SYMBOL,
-					TITLE_VISIBLE_SYMBOL, Boolean.FALSE, BOOLEAN_SYMBOL);
-			Values.writeValues(ignoredResult, $result);
+			Values.writeValues(runtime.setAndCoerceProperty$Ex(SCREEN999_SYMBOL,
+					TITLE_VISIBLE_SYMBOL, Boolean.FALSE, BOOLEAN_SYMBOL), $result);
 		} else {
 			// The Promise delays configureScreen until $define() forces it, after the form exists.
 			this.addToFormDoAfterCreation(new Promise(CONFIGURE_SCREEN_THUNK));
@@ -597,18 +590,16 @@ public class Screen999 extends Form implements Runnable {
 		// The field is cleared before the component is queued; $define() fills it by name.
 		this.Web_Viewer1 = null;
 		if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
-			Object ignoredResult2 = runtime.addComponentWithinRepl(SCREEN999_SYMBOL, WEB_VIEWER_TYPE_REPL,
-					WEB_VIEWER1_SYMBOL, WEB_VIEWER_SET_HOME_URL_THUNK_REPL);
-			Values.writeValues(ignoredResult2, $result);
+			Values.writeValues(runtime.addComponentWithinRepl(SCREEN999_SYMBOL, WEB_VIEWER_TYPE_REPL,
+					WEB_VIEWER1_SYMBOL, WEB_VIEWER_SET_HOME_URL_THUNK_REPL), $result);
 		} else {
 			this.addToComponents(SCREEN999_SYMBOL, WEB_VIEWER_TYPE, WEB_VIEWER1_SYMBOL,
 					WEB_VIEWER_SET_HOME_URL_THUNK);
 		}
 		this.AdMob_Interstitial1 = null;
 		if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
-			Object ignoredResult3 = runtime.addComponentWithinRepl(SCREEN999_SYMBOL, ADMOB_TYPE_REPL,
-					ADMOB_INTERSTITIAL1_SYMBOL, ADMOB_CONFIGURE_THUNK_REPL);
-			Values.writeValues(ignoredResult3, $result);
+			Values.writeValues(runtime.addComponentWithinRepl(SCREEN999_SYMBOL, ADMOB_TYPE_REPL,
+					ADMOB_INTERSTITIAL1_SYMBOL, ADMOB_CONFIGURE_THUNK_REPL), $result);
 		} else {
 			this.addToComponents(SCREEN999_SYMBOL, ADMOB_TYPE, ADMOB_INTERSTITIAL1_SYMBOL,
 					ADMOB_CONFIGURE_THUNK);
