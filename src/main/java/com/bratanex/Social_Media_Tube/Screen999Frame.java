@@ -162,17 +162,15 @@ public class Screen999Frame extends ModuleBody {
 		// The cast is checked again because apply1 can be reached without match1; a failure is
 		// reported as a WrongType on argument 1.
 		case 3: { // lookupInFormEnvironment
-			Screen999 obj2 = this.form;
 			Symbol symbol;
 			try {
 				symbol = (Symbol) obj;
 			} catch (ClassCastException ex) {
 				throw new WrongType(ex, "lookup-in-form-environment", 1, obj);
 			}
-			return obj2.lookupInFormEnvironment(symbol);
+			return this.form.lookupInFormEnvironment(symbol);
 		}
 		case 5: { // isBoundInFormEnvironment
-			Screen999 obj3 = this.form;
 			Symbol symbol;
 			try {
 				symbol = (Symbol) obj;
@@ -181,7 +179,7 @@ public class Screen999Frame extends ModuleBody {
 						obj);
 			}
 			// The Java boolean is boxed to the Scheme true and false values.
-			return obj3.isBoundInFormEnvironment(symbol) ? Boolean.TRUE
+			return this.form.isBoundInFormEnvironment(symbol) ? Boolean.TRUE
 					: Boolean.FALSE;
 		}
 		case 10: // addToFormDoAfterCreation
@@ -254,28 +252,25 @@ public class Screen999Frame extends ModuleBody {
 	public Object apply2(ModuleMethod moduleMethod, Object obj, Object obj2) throws Throwable {
 		switch (moduleMethod.selector) {
 		case 2: { // addToFormEnvironment
-			Screen999 obj3 = this.form;
 			Symbol symbol;
 			try {
 				symbol = (Symbol) obj;
 			} catch (ClassCastException ex) {
 				throw new WrongType(ex, "add-to-form-environment", 1, obj);
 			}
-			obj3.addToFormEnvironment(symbol, obj2);
+			this.form.addToFormEnvironment(symbol, obj2);
 			return Values.empty;
 		}
 		case 3: { // lookupInFormEnvironment
-			Screen999 obj4 = this.form;
 			Symbol symbol;
 			try {
 				symbol = (Symbol) obj;
 			} catch (ClassCastException ex) {
 				throw new WrongType(ex, "lookup-in-form-environment", 1, obj);
 			}
-			return obj4.lookupInFormEnvironment(symbol, obj2);
+			return this.form.lookupInFormEnvironment(symbol, obj2);
 		}
 		case 6: { // addToGlobalVarEnvironment
-			Screen999 obj5 = this.form;
 			Symbol symbol;
 			try {
 				symbol = (Symbol) obj;
@@ -283,7 +278,7 @@ public class Screen999Frame extends ModuleBody {
 				throw new WrongType(ex, "add-to-global-var-environment", 1,
 						obj);
 			}
-			obj5.addToGlobalVarEnvironment(symbol, obj2);
+			this.form.addToGlobalVarEnvironment(symbol, obj2);
 			return Values.empty;
 		}
 		case 7: // addToEvents
@@ -342,22 +337,21 @@ public class Screen999Frame extends ModuleBody {
 			this.form.addToComponents(obj, obj2, obj3, obj4);
 			return Values.empty;
 		case 13: { // dispatchEvent
-			Screen999 obj5 = this.form;
 			Component component;
 			try {
 				component = (Component) obj;
 			} catch (ClassCastException e) {
 				throw new WrongType(e, "dispatchEvent", 1, obj);
 			}
-			String str;
+			String componentName;
 			try {
-				str = (String) obj2;
+				componentName = (String) obj2;
 			} catch (ClassCastException e) {
 				throw new WrongType(e, "dispatchEvent", 2, obj2);
 			}
-			String str2;
+			String eventName;
 			try {
-				str2 = (String) obj3;
+				eventName = (String) obj3;
 			} catch (ClassCastException e) {
 				throw new WrongType(e, "dispatchEvent", 3, obj3);
 			}
@@ -368,7 +362,7 @@ public class Screen999Frame extends ModuleBody {
 				throw new WrongType(e, "dispatchEvent", 4, obj4);
 			}
 			// The boolean result tells the caller whether a handler ran.
-			return obj5.dispatchEvent(component, str, str2, args) ? Boolean.TRUE
+			return this.form.dispatchEvent(component, componentName, eventName, args) ? Boolean.TRUE
 					: Boolean.FALSE;
 		}
 		}
